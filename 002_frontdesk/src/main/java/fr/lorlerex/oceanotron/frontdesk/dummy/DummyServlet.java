@@ -375,7 +375,7 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
       String dataset = request.getParameter("dataset");
       // reject datasets with no known FeatureType
       if(null == dataset2featureType.get(dataset)){
-         out.println("dataset " + dataset + "unknown");
+         out.println("dataset " + dataset + " unknown");
          return usageLogger;
       }
 

@@ -9,6 +9,7 @@ import fr.lorlerex.oceanotron.manager.ManagerException;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -92,6 +93,9 @@ public class MainServlet extends HttpServlet implements
 	public void doGetInfo(HttpServletRequest request,
 			HttpServletResponse response) throws IOException, ServletException {
 		PrintWriter out = response.getWriter();
+		StringWriter info = new StringWriter();
+		printInfo(new PrintWriter(info), request.getRequestURL().toString().replaceAll("getInfo$", "")).flush();
+		MainServlet.getInfoString = info.toString();
 		out.print(MainServlet.getInfoString);
 		out.close();
 	}
