@@ -158,6 +158,11 @@ class SessionManagerTest {
 		DataSetManager.reload();
 		assertTrue(assertThrows(ManagerException.class, () -> session.init(new QueryVO(), "BAY_PROFILES"))
 				.getMessage().contains("bay_profiles.txt"));
+		Files.createDirectory(base.resolve("data"));
+		Files.writeString(base.resolve("data/bay_profiles.txt"), "phenomenon TEMP sea_water_temperature degree_Celsius\n"
+				+ "PRF_001 VESSEL_A -4.50 47.20 0 2020-01-10T08:00:00Z warm\n");
+		assertTrue(assertThrows(ManagerException.class, () -> session.init(new QueryVO(), "BAY_PROFILES"))
+				.getMessage().contains("bay_profiles.txt line 2"));
 		Files.delete(base.resolve("users.properties"));
 		assertTrue(assertThrows(ManagerException.class, () -> DataSetManager.getInstance().reloadUsers())
 				.getMessage().contains("users.properties"));

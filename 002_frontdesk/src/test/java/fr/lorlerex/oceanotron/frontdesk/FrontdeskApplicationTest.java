@@ -177,9 +177,10 @@ class FrontdeskApplicationTest {
 		assertTrue(data.contains("   number of features in page: 2\n"), data);
 		assertTrue(data.trim().endsWith("<End result>"), data);
 
-		String limited = get("/DUMMY/getData?dataset=SURFACE_DRIFTERS&limit=0&location._id=DRF_102").body();
+		String limited = get("/DUMMY/getData?dataset=SURFACE_DRIFTERS&limit=1&location._id=DRF_102,DRF_103").body();
 		assertTrue(limited.contains("time, z, lon, lat, \n1585785600000, 1.0, -8.2, 45.4, \n1585807200000, 1.0, -8.35, 45.3, "), limited);
 		assertFalse(limited.contains("Feature no 1"), limited);
+		assertTrue(limited.contains("   number of features in page: 2\n"), limited);
 
 		assertTrue(get("/DUMMY/getData?dataset=NOWHERE").body().contains("dataset NOWHERE unknown"));
 	}

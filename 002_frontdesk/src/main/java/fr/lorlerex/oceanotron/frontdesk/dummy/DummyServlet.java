@@ -466,7 +466,7 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
                   }
 
                   }
-            } while (nFeature++ < limit && !Status.COMPLETED.equals(currentFeatureResponse.getStatus()));
+            } while (++nFeature < limit && !Status.COMPLETED.equals(currentFeatureResponse.getStatus()));
 
          } catch (Exception e) {
              if (logger.isWarnEnabled())
