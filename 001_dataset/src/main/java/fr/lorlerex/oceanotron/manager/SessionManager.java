@@ -317,13 +317,16 @@ public class SessionManager {
 	private <T extends DataSetFeatureCollectionMetadataVO> T describe(T metadata) {
 		List<double[]> records = new ArrayList<double[]>();
 		List<String> platforms = new ArrayList<String>();
-		Set<String> featureMetadatas = new LinkedHashSet<String>();
+		List<String> featureMetadatas = new ArrayList<String>();
 		for (Map.Entry<StoredFeature, List<double[]>> feature : result.entrySet()) {
 			records.addAll(feature.getValue());
 			if (!platforms.contains(feature.getKey().platformCode)) {
 				platforms.add(feature.getKey().platformCode);
 			}
-			featureMetadatas.addAll(toFeature(feature.getKey(), feature.getValue()).getOptionalMetadataMap().keySet());
+			if (featureMetadatas.isEmpty()) {
+				// every feature carries the same metadata names
+				featureMetadatas.addAll(toFeature(feature.getKey(), feature.getValue()).getOptionalMetadataMap().keySet());
+			}
 		}
 		metadata.setDataSetName(definition.getName());
 		metadata.setQualityProtocol(parameter(definition, "QUALITY_PROTOCOL"));
@@ -333,7 +336,7 @@ public class SessionManager {
 		metadata.setNumberOfFeatures(result.size());
 		metadata.setValueClass(Double.class);
 		metadata.setPlatforms(platforms);
-		metadata.setFeatureMetadatas(new ArrayList<String>(featureMetadatas));
+		metadata.setFeatureMetadatas(featureMetadatas);
 		Map<String, String> optionalMetadata = new LinkedHashMap<String, String>();
 		for (Parameter parameter : definition.getParameter()) {
 			optionalMetadata.put(parameter.getName(), parameter.getContent());
