@@ -243,7 +243,12 @@ public class SessionManager {
 			feature = trajectory;
 			break;
 		default:
-			feature = new OceanotronPointFeatureVO();
+			OceanotronPointFeatureVO point = new OceanotronPointFeatureVO();
+			point.setLocation(new DirectPosition2D(DefaultGeographicCRS.WGS84,
+					first[TextStorageUnit.LONGITUDE], first[TextStorageUnit.LATITUDE]));
+			point.setZ(first[TextStorageUnit.DEPTH]);
+			point.setTime(new DateTime((long) first[TextStorageUnit.TIME], DateTimeZone.UTC));
+			feature = point;
 		}
 		feature.setId(stored.id);
 		feature.setPlatformCode(stored.platformCode);

@@ -20,7 +20,7 @@ class OceanotronTest {
 			read = Oceanotron.unmarshal(reader);
 		}
 		assertEquals("MAX_DEPTH=1000", describeParameter(read.getDefineTransformationUnit(0).getParameter(0)));
-		assertEquals(3, read.getDefineDataSetCount());
+		assertEquals(4, read.getDefineDataSetCount());
 		DefineDataSet profiles = read.getDefineDataSet(0);
 		assertEquals("BAY_PROFILES", profiles.getId());
 		assertEquals(DataSetType.PROFILE, profiles.getType());

@@ -100,7 +100,7 @@ class FrontdeskApplicationTest {
 		String info = get("/getInfo").body();
 		assertTrue(info.startsWith("<h1>WELCOME TO OCEANOTRON</h1>"), info);
 		assertTrue(info.contains("<li><a href=\"" + root + "/DUMMY\">DUMMY</a></li>\n<b>published datasets:</b>\n<ul>\n"
-				+ "<li>BAY_PROFILES</li>\n<li>COASTAL_MOORINGS</li>\n<li>SURFACE_DRIFTERS</li>\n</ul>"), info);
+				+ "<li>BAY_PROFILES</li>\n<li>COASTAL_MOORINGS</li>\n<li>SURFACE_DRIFTERS</li>\n<li>WATER_SAMPLES</li>\n</ul>"), info);
 	}
 
 	@Test
@@ -181,6 +181,13 @@ class FrontdeskApplicationTest {
 		assertTrue(limited.contains("time, z, lon, lat, \n1585785600000, 1.0, -8.2, 45.4, \n1585807200000, 1.0, -8.35, 45.3, "), limited);
 		assertFalse(limited.contains("Feature no 1"), limited);
 		assertTrue(limited.contains("   number of features in page: 2\n"), limited);
+
+		String points = get("/DUMMY/getData?dataset=WATER_SAMPLES&parameter=moles_of_oxygen_per_unit_mass_in_sea_water&depth_min=15").body();
+		assertFalse(points.contains("id: SMP_301"), points);
+		assertFalse(points.contains("id: SMP_304"), points);
+		assertTrue(points.contains("coordinates: -4.95, 47.55\nz: 20.0\ndate: 1588592400000 -- 2020-05-04T11:40:00.000Z\n"
+				+ "moles_of_oxygen_per_unit_mass_in_sea_water, \n251.8, \nFeature no 1_________________________\nid: SMP_303"), points);
+		assertTrue(points.contains("coordinates: -5.6, 48.1\nz: 50.0\n"), points);
 
 		assertTrue(get("/DUMMY/getData?dataset=NOWHERE").body().contains("dataset NOWHERE unknown"));
 	}

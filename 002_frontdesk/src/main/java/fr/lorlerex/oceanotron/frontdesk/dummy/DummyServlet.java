@@ -958,12 +958,32 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
    }
 
    /**
-    * point features are not dumped
+    * dump a PointFeature to the writer
     * 
     * @param currentFeature
     * @param out
     */
    private void dumpPointFeature(OceanotronPointFeatureVO currentFeature, PrintWriter out) {
+
+      dumpAbstractFeature(currentFeature, out);
+      out.println("location: " + currentFeature.getLocation());
+      double[] coordinates = currentFeature.getLocation().getDirectPosition().getCoordinate();
+
+      out.println("coordinates: " + String.valueOf(coordinates[0]) + ", " + String.valueOf(coordinates[1]));
+      out.println("z: " + currentFeature.getZ().toString());
+      out.println("date: " + currentFeature.getTime().getMillis() + " -- "
+            + currentFeature.getTime().toDateTimeISO());
+
+      //////// To display the phenomenons values of the point ////
+      Map<String, Phenomenon> phenomenonMap = currentFeature.getPhenomenonsAsMap();
+      for (String stdName : phenomenonMap.keySet()) {
+         out.print(stdName + ", ");
+      }
+      out.println();
+      for (String stdName : phenomenonMap.keySet()) {
+         out.print(currentFeature.getMeasures(stdName).getMeasureVOs().get(0).getValue().toString() + ", ");
+      }
+      out.println();
    }
    
    
