@@ -24,6 +24,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -65,7 +66,12 @@ class FrontdeskApplicationTest {
 			}
 		}
 		System.setProperty("oceanotron.base.dir", base.toString());
-		System.setProperty("shapefiles.dir", work.resolve("shapefiles").toString());
+		// a server out of UTC, and a shapefile folder whose name holds a space and that holds a
+		// folder of its own
+		System.setProperty("user.timezone", "Europe/Paris");
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+		Path shapefiles = Files.createDirectories(work.resolve("shape files").resolve("archive")).getParent();
+		System.setProperty("shapefiles.dir", shapefiles.toString());
 
 		server = new Server(new InetSocketAddress("127.0.0.1", 0));
 		Configuration.ClassList configurations = Configuration.ClassList.setServerDefault(server);
@@ -126,10 +132,12 @@ class FrontdeskApplicationTest {
 		String shipped = Files.readString(configuration);
 		String published = "<published-data-set><ref>COASTAL_MOORINGS</ref><type>POINTSERIES</type></published-data-set>";
 		try {
-			Files.writeString(configuration, shipped.replaceFirst(published, ""));
+			// BAY_PROFILES, the first data set published, has lost its data file
+			Files.writeString(configuration, shipped.replaceFirst(published, "").replace("data/bay_profiles.txt", "data/missing.txt"));
 			assertEquals("reloaded", get("/admin/reload").body().trim());
 			await("/DUMMY/getInfo", body -> !body.contains("COASTAL_MOORINGS") && body.contains("SURFACE_DRIFTERS"));
-			await("/THREDDS/SHAPEFILE/COASTAL_MOORINGS.xml", body -> !body.contains("serviceName=\"DUMMY\""));
+			await("/THREDDS/SHAPEFILE/COASTAL_MOORINGS.xml",
+					body -> body.contains("serviceName=\"SHAPEFILE\"") && !body.contains("serviceName=\"DUMMY\""));
 
 			Files.writeString(configuration, "<oceanotron><define-dataSet>");
 			String answer = get("/admin/reload").body();
@@ -140,6 +148,7 @@ class FrontdeskApplicationTest {
 		assertEquals("reloaded", get("/admin/reload").body().trim());
 		await("/DUMMY/getInfo", body -> body.contains("COASTAL_MOORINGS"));
 		await("/THREDDS/SHAPEFILE/COASTAL_MOORINGS.xml", body -> body.contains("serviceName=\"DUMMY\""));
+		await("/SHAPEFILE/", body -> body.contains("SURFACE_DRIFTERS"));
 	}
 
 	@Test

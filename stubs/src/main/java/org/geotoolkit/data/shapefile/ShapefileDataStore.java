@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -43,7 +44,7 @@ public class ShapefileDataStore {
 	private final List<SimpleFeature> features = new ArrayList<SimpleFeature>();
 
 	public ShapefileDataStore(URL url) {
-		String path = new File(url.getPath()).getPath();
+		String path = new File(URI.create(url.toString())).getPath();
 		basePath = path.endsWith(".shp") ? path.substring(0, path.length() - 4) : path;
 	}
 

@@ -2,6 +2,7 @@ package fr.lorlerex.oceanotron.frontdesk.client;
 
 import fr.lorlerex.oceanotron.dataset.DefineFrontDesk;
 import fr.lorlerex.oceanotron.dataset.PublishedDataSet;
+import fr.lorlerex.oceanotron.frontdesk.FrontDeskException;
 import fr.lorlerex.oceanotron.manager.DataSetManager;
 import fr.lorlerex.oceanotron.manager.ManagerException;
 
@@ -66,7 +67,7 @@ public class ClientServlet extends HttpServlet {
 				json.accumulate(frontdesk ,list);
 			}
 		} catch (ManagerException e) {
-			e.printStackTrace();
+			throw new FrontDeskException(e);
 		}
 		return json;
 	}

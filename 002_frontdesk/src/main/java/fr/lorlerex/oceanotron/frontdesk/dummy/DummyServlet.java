@@ -33,9 +33,7 @@ import fr.lorlerex.oceanotron.valueObject.utils.CodeVO;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,6 +51,8 @@ import org.apache.commons.logging.LogFactory;
 import org.bushe.swing.event.EventBus;
 import org.bushe.swing.event.EventSubscriber;
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Dummy front desk: getInfo describes the published datasets, getData dumps as plain text the
@@ -93,7 +93,7 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
    private String LINE_SEPARATOR = "\n"
          + "_________________________________________________________________________\n";
 
-   public static final  SimpleDateFormat logDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+   public static final  DateTimeFormatter logDateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
    /**
     * a map to store parameters for each datasetRef
@@ -124,8 +124,9 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
 
       super.init(config);
 
-      standardName2shortName = new HashMap<String, String>();
-      dataset2featureType = new HashMap<String, String>();
+      // filled aside, so requests served meanwhile keep reading the maps of the last init
+      Map<String, String> standardName2shortName = new HashMap<String, String>();
+      Map<String, String> dataset2featureType = new HashMap<String, String>();
 
       StringBuffer getInfoBuffer = new StringBuffer();
 
@@ -155,8 +156,13 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
 
             dataset2featureType.put(dataSet.getRef(), dataSet.getType().toString());
 
-            // retrieve dataset metadata
-            dataSetMetadata = sessionManager.getDataSetFeaturesCollectionMetadatas(dataSet.getRef());
+            // retrieve dataset metadata; a dataset whose metadata fails is described no further
+            try {
+               dataSetMetadata = sessionManager.getDataSetFeaturesCollectionMetadatas(dataSet.getRef());
+            } catch (ManagerException e) {
+               logger.warn(e);
+               continue;
+            }
 
             // print featuresNumber
             getInfoBuffer.append("\n" + "Features number: " + dataSetMetadata.getNumberOfFeatures()
@@ -238,6 +244,8 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
             logger.warn(e);
       }
       getInfoString = getInfoBuffer.toString();
+      DummyServlet.standardName2shortName = standardName2shortName;
+      DummyServlet.dataset2featureType = dataset2featureType;
 
    }
 
@@ -286,7 +294,7 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
 
 
       usageLogger.setUserID(userId);
-      usageLogger.setDate(logDateFormat.format(new Date(start)));
+      usageLogger.setDate(logDateFormat.print(start));
       usageLogger.setRemote_host(remoteHost);
       usageLogger.setMethod(requestMethod);
       usageLogger.setRequestURL(requestURL);
@@ -296,7 +304,7 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
       usageLogger.setUserAgent(userAgent);
       usageLogger.setFrontdeskID(frontdeskId);
       usageLogger.log();
-      System.out.println(logDateFormat.format(new Date(System.currentTimeMillis()))+"; end doGet; " + this);
+      System.out.println(logDateFormat.print(System.currentTimeMillis())+"; end doGet; " + this);
 
    }
 
@@ -373,15 +381,20 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
 
       // retrieve parameters
       String dataset = request.getParameter("dataset");
-      // reject datasets with no known FeatureType
-      if(null == dataset2featureType.get(dataset)){
+      // reject datasets with no known FeatureType; with no dataset the usage help follows
+      if(dataset != null && null == dataset2featureType.get(dataset)){
          out.println("dataset " + dataset + " unknown");
          return usageLogger;
       }
 
       String limitParam = request.getParameter("limit");
       if(limitParam != null && !limitParam.isEmpty()) {
-         limit =  Integer.valueOf(limitParam);
+         try {
+            limit =  Integer.valueOf(limitParam);
+         } catch (NumberFormatException e) {
+            out.println("limit " + limitParam + " is not an integer");
+            return usageLogger;
+         }
          out.println("limit (number max of features to be displayed) is : " + limit);
       } else {
          out.println("limit (number max of features to be displayed) is default value: " + limit);
@@ -428,6 +441,10 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
          }
          queryVO = parseGetDataRequest(sessionManager, dataset, idList, parameter, lon_min, lon_max, lat_min,
                lat_max, depth_min, depth_max, time_min, time_max);
+         if (queryVO == null) {
+            out.println("lon_min, lon_max, lat_min, lat_max, depth_min, depth_max, time_min and time_max must be numbers");
+            return usageLogger;
+         }
 
          try {
 
@@ -471,6 +488,7 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
          } catch (Exception e) {
              if (logger.isWarnEnabled())
                 logger.warn(e);
+             out.println("Server exception: " + e);
           }
 
          try {
@@ -630,8 +648,10 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
 
          } catch (ManagerException e) {
             e.printStackTrace();
+            out.println("Server exception: " + e);
          } catch (Exception e) {
             e.printStackTrace();
+            out.println("Server exception: " + e);
          }
 
          out.println("<End result>");
@@ -650,7 +670,7 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
       long end = System.currentTimeMillis();
       long elapsedTime = (end - start) / 1000;
       usageLogger.setDataset(dataset);
-      usageLogger.setPreparation_time(elapsedTime/(1000));
+      usageLogger.setPreparation_time(elapsedTime);
       usageLogger.setQueryVO(queryVO);
       return usageLogger;
    }
@@ -668,7 +688,7 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
     * @param depth_max
     * @param time_min
     * @param time_max
-    * @return QueryVO queryVO
+    * @return QueryVO queryVO, null when a bound is not a number
     */
    private QueryVO parseGetDataRequest(SessionManager sessionManager, String dataset,
          ArrayList<String> idList, String parameter, String lon_min, String lon_max, String lat_min,
@@ -760,6 +780,7 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
       } catch (Exception e) {
          if (logger.isWarnEnabled())
             logger.warn(e);
+         return null;
       }
       queryVO.setSpatiotemporalCriteria(spatiotemporalCriteria);
       return queryVO;

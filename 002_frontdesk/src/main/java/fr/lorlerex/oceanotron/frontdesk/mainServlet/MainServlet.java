@@ -189,9 +189,9 @@ public class MainServlet extends HttpServlet implements
 					text = text.concat(line);
 
 				}
-				text = text.concat("<tr>");
+				text = text.concat("</tr>");
 			}
-			text = text.concat("</tr></tbody></table>");
+			text = text.concat("</tbody></table>");
 		} catch (ManagerException e) {
 			e.printStackTrace();
 		}

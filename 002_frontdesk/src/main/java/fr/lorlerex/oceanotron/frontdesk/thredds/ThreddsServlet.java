@@ -32,9 +32,9 @@ public class ThreddsServlet extends HttpServlet implements EventSubscriber<Ocean
 	private static Log logger = LogFactory.getLog(ThreddsServlet.class);
 	private ThreddsCatalog catalog;
 	private ThreddsCache cache;
-	private ThreddsRootPrinter rootPrinter;
-	private ThreddsDatasetPrinter datasetPrinter;
-	protected boolean isReloading;
+	private volatile ThreddsRootPrinter rootPrinter;
+	private volatile ThreddsDatasetPrinter datasetPrinter;
+	protected volatile boolean isReloading;
 
 	public ThreddsServlet() {
 		EventBus.subscribe(OceanotronReloadEvent.class,this);
@@ -124,10 +124,13 @@ public class ThreddsServlet extends HttpServlet implements EventSubscriber<Ocean
 	@Override
 	public void onEvent(OceanotronReloadEvent event) {
 		// While true, doGet answers with a wait message instead of reading the state being
-		// rebuilt.
+		// rebuilt; a rebuild that fails clears it too.
 		isReloading = true;
-		loadDatas();
-		isReloading = false;
+		try {
+			loadDatas();
+		} finally {
+			isReloading = false;
+		}
 	}
 	
 }

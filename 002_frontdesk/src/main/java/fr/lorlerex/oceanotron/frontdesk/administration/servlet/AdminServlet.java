@@ -60,10 +60,10 @@ public class AdminServlet extends HttpServlet {
     		generateFrontDeskCache(true);
     	} catch (final ManagerException e) {
     		e.printStackTrace();
-    		return;
-    	} finally {
+    		// generateFrontDeskCache publishes it when it ends
     		logger.debug("publish OceanotronReloadEndedEvent from init");
     		EventBus.publish(new OceanotronReloadEndedEvent());
+    		return;
     	}
     }
     
@@ -165,8 +165,7 @@ public class AdminServlet extends HttpServlet {
 					}
 				} catch (final Exception e) {
 					e.printStackTrace();
-					if (logger.isDebugEnabled())
-						logger.info(key + e.getCause());
+					logger.error(key + ": " + dataSet.getRef() + " not indexed: " + e);
 				}
 			}
 		}
@@ -212,7 +211,7 @@ public class AdminServlet extends HttpServlet {
      * @throws IOException
      * @throws ServletException
      */
-    public void doGetReload(final HttpServletRequest request,
+    public synchronized void doGetReload(final HttpServletRequest request,
             final HttpServletResponse response) throws IOException,
             ServletException {
         logger.info(MessagesFrontdesk

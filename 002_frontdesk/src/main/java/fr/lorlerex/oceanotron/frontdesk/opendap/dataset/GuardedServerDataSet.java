@@ -53,14 +53,12 @@ public class GuardedServerDataSet implements GuardedDataset {
 	public ServerDDS getDDS() throws DAP2Exception, ParseException {
 		ServerDDS dds = new ServerDDS(
 				new FrontDeskServerFactory());
-		InputStream in = AbstractOPeNDAPServlet.getInputStream(
-				dataSetDDSDir, dataSetName);
-		dds.parse(in);
-		try {
-			in.close();
+		// The stream is closed whether parsing succeeds or not. A close failure is wrapped in
+		// FrontDeskException even though parsing already succeeded.
+		try (InputStream in = AbstractOPeNDAPServlet.getInputStream(
+				dataSetDDSDir, dataSetName)) {
+			dds.parse(in);
 		} catch (IOException e) {
-			// A close failure is wrapped in FrontDeskException even though parsing already
-			// succeeded.
 			throw new FrontDeskException(e);
 		}
 		return dds;
@@ -79,11 +77,9 @@ public class GuardedServerDataSet implements GuardedDataset {
 		// Same as getDDS(), but the caller's factory decides which variable classes the parsed DDS
 		// contains.
 		ServerDDS dds = new ServerDDS(bt);
-		InputStream in = AbstractOPeNDAPServlet.getInputStream(
-				dataSetDDSDir, dataSetName);
-		dds.parse(in);
-		try {
-			in.close();
+		try (InputStream in = AbstractOPeNDAPServlet.getInputStream(
+				dataSetDDSDir, dataSetName)) {
+			dds.parse(in);
 		} catch (IOException e) {
 			throw new FrontDeskException(e);
 		}
@@ -101,11 +97,9 @@ public class GuardedServerDataSet implements GuardedDataset {
 	public DAS getDAS() throws DAP2Exception, ParseException {
 
 		DAS das = new DAS();
-		InputStream in = AbstractOPeNDAPServlet.getInputStream(
-				dataSetDASDir, dataSetName);
-		das.parse(in);
-		try {
-			in.close();
+		try (InputStream in = AbstractOPeNDAPServlet.getInputStream(
+				dataSetDASDir, dataSetName)) {
+			das.parse(in);
 		} catch (IOException e) {
 			throw new FrontDeskException(e);
 		}

@@ -24,9 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -45,6 +43,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.bushe.swing.event.EventBus;
 import org.bushe.swing.event.EventSubscriber;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Serves the dataset listing at the servlet root and one zip per dataset below it. Zips are
@@ -67,7 +67,7 @@ public class ShapefileServlet extends HttpServlet implements EventSubscriber<Oce
      */
     private String getInfoString;
 
-    public static final SimpleDateFormat logDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+    public static final DateTimeFormatter logDateFormat = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
     
     
     /**
@@ -76,9 +76,10 @@ public class ShapefileServlet extends HttpServlet implements EventSubscriber<Oce
     private String frontdeskId = "SHAPEFILE";
     
     /**
-     * boolean indicating that the frontdesk is reloading
+     * boolean indicating that the frontdesk is reloading: true while a generation run is waited
+     * for or runs, from construction until the first run ends
      */
-    protected boolean isReloading;
+    protected volatile boolean isReloading = true;
 
 	/**
 	 * repository where shape files are stored
@@ -114,7 +115,7 @@ public class ShapefileServlet extends HttpServlet implements EventSubscriber<Oce
 	public void init(ServletConfig config) throws ServletException {
 
 		// Generation runs on its own thread so startup does not wait for it. Until the first run
-		// ends, getInfoString has not been assigned.
+		// ends, getInfoString has not been assigned and requests get the reloading message.
 		Thread t = new Thread(new CacheShapefileGeneratingThread(this, false));
     	t.start();
 	}
@@ -126,6 +127,7 @@ public class ShapefileServlet extends HttpServlet implements EventSubscriber<Oce
 	public synchronized void generateShapefileFrontDeskCache(boolean overrideExistingShapefiles)
     {
         logger.info("Shapefiles generation");
+        isReloading = true;
         
         StringBuffer getInfoBuffer = new StringBuffer();
         
@@ -175,13 +177,12 @@ public class ShapefileServlet extends HttpServlet implements EventSubscriber<Oce
         		//select appropriate shapefile based on feature type
         		
         		
-            	//create the query for the dataset
-        		sessionManager.init(getQueryVO(dataSet), dataSet.getRef());        		        		
-            	
             	//loop for all oceanotron features
             	
             	try 
             	{
+            		//create the query for the dataset
+            		sessionManager.init(getQueryVO(dataSet), dataSet.getRef());
             		FeatureResponseVO currentFeatureResponse = null;
             		AbstractFeature currentFeature;
             		// At least one response is fetched. A response with COMPLETED status still has
@@ -200,6 +201,8 @@ public class ShapefileServlet extends HttpServlet implements EventSubscriber<Oce
             	}
             	catch (Exception e){
 					logger.error(e.getMessage());
+					// the zip of the last complete run stays
+					continue;
             	}
             	
             	shapefileManager.write();
@@ -212,6 +215,7 @@ public class ShapefileServlet extends HttpServlet implements EventSubscriber<Oce
         }
         // Also reached after a failure, so the listing then covers only datasets up to that point.
         getInfoString = getInfoBuffer.toString();
+        isReloading = false;
     }
 
     /**
@@ -289,7 +293,7 @@ public class ShapefileServlet extends HttpServlet implements EventSubscriber<Oce
         
         // Every GET is logged, including reloading replies.
         usageLogger.setUserID(userId);
-        usageLogger.setDate(logDateFormat.format(new Date(start)));
+        usageLogger.setDate(logDateFormat.print(start));
         usageLogger.setRemote_host(remoteHost);
         usageLogger.setMethod(requestMethod);
         usageLogger.setRequestURL(requestURL);
@@ -403,17 +407,13 @@ public class ShapefileServlet extends HttpServlet implements EventSubscriber<Oce
             {
             	isReloading = true;
             	// true overrides existing zips. If a run is in progress, this one waits on its
-            	// lock.
+            	// lock. The run clears isReloading when it ends.
             	Thread t = new Thread(new CacheShapefileGeneratingThread(this, true));
             	t.start();
             }
             catch( Exception oe )
             {
                 logger.error("error reloading Shapefiles");
-            }
-            finally
-            {
-            	isReloading = false;
             }
         }
     }

@@ -1,10 +1,10 @@
 package fr.lorlerex.oceanotron.frontdesk.shapefile.writer;
 
 import fr.lorlerex.oceanotron.dataset.PublishedDataSet;
+import fr.lorlerex.oceanotron.frontdesk.FrontDeskException;
 
 import java.io.File;
 import java.net.MalformedURLException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +47,8 @@ public abstract  class ShapefileWriter{
 
 	/**
 	 * initType runs from this constructor, before subclass fields are initialised. It may rely on
-	 * the ATTRIBUTE_ names, which are assigned before this body runs. A FactoryException is only
-	 * logged and leaves type unset.
+	 * the ATTRIBUTE_ names, which are assigned before this body runs. A FactoryException, or a
+	 * store that cannot be created, is logged and thrown as a FrontDeskException.
 	 */
 	public ShapefileWriter(String shapefilesDir,PublishedDataSet dataSet){
 		this.shapefilesDir = shapefilesDir;
@@ -57,6 +57,7 @@ public abstract  class ShapefileWriter{
 			initType();
 		} catch (FactoryException e) {
 			logger.error(e.getMessage());
+			throw new FrontDeskException(e);
 		}
 		init();
 	}
@@ -66,23 +67,24 @@ public abstract  class ShapefileWriter{
 		// For example, directory "/out" and ref "ds1" give "/out/ds1.shp" on a system using "/".
 		String outputfilePath=shapefilesDir+File.separator+dataSet.getRef()+".shp";
 		try {
-			store = new ShapefileDataStore(URI.create("file:"+outputfilePath).toURL());
+			store = new ShapefileDataStore(new File(outputfilePath).toURI().toURL());
 			store.createSchema(type.getName(),type);
-			// The list exists only once the schema was created. After a logged failure it stays
-			// null.
+			// The list exists only once the schema was created.
 			features = new ArrayList<Feature>();
 		} catch (DataStoreException e) {
 			logger.error(e.getMessage());
+			throw new FrontDeskException(e);
 		} catch (MalformedURLException e) {
 			logger.error(e.getMessage());
+			throw new FrontDeskException(e);
 		}
 
 	}
 	
 	/**
-	 * The 'Z' is a literal, and seconds keep two fraction digits.
+	 * The 'Z' is a literal, so times are printed in UTC, and seconds keep two fraction digits.
 	 */
-	protected static final DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SS'Z'");
+	protected static final DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SS'Z'").withZoneUTC();
 
 
 	/**

@@ -80,36 +80,37 @@ public class ZIPPacker extends Thread{
 			// Compress the files
 			for (int i = 0; i < srcFilenames.length; i++) {
 				// Only the name up to the first dot is compared, so "ds1.shp" and "ds1.dbf" match
-				// "ds1".
-				if(!srcFilenames[i].getName().substring(0, srcFilenames[i].getName().indexOf(".")).equals(datasetName)){
+				// "ds1"; a name with no dot is no part of a shapefile.
+				if(srcFilenames[i].getName().indexOf(".") < 0
+						|| !srcFilenames[i].getName().substring(0, srcFilenames[i].getName().indexOf(".")).equals(datasetName)){
 					continue;
 				}
 				// Skips the archive itself, which also starts with datasetName.
 				if(srcFilenames[i].getName().endsWith(".zip")){
 					continue;
 				}
-				FileInputStream in = new FileInputStream(srcFilenames[i].getAbsolutePath());
+				try (FileInputStream in = new FileInputStream(srcFilenames[i].getAbsolutePath())) {
 
-				out.putNextEntry(new ZipEntry(srcFilenames[i].getName()));
+					out.putNextEntry(new ZipEntry(srcFilenames[i].getName()));
 
 
-				int len;
-				try {
-					// Copies in 1024-byte chunks until read signals end of file.
-					while ((len = in.read(buf)) > 0) {
-						out.write(buf, 0, len);
+					int len;
+					try {
+						// Copies in 1024-byte chunks until read signals end of file.
+						while ((len = in.read(buf)) > 0) {
+							out.write(buf, 0, len);
+						}
+
+
+					} catch (Exception e) {
+						logger.error("error on " + srcFilenames[i] + " - " + e.getMessage());
+						// The input is closed before rethrowing, so the outer handler can abort and
+						// delete the partial archive.
+						in.close();
+						throw e;
 					}
-					
-
-				} catch (Exception e) {
-					logger.error("error on " + srcFilenames[i] + " - " + e.getMessage());
-					// The input is closed before rethrowing, so the outer handler can abort and
-					// delete the partial archive.
-					in.close();
-					throw e;
+					out.closeEntry();
 				}
-				out.closeEntry();
-				in.close();
 				
 
 					

@@ -60,7 +60,12 @@ public class ThreddsCache {
 				
 				for (PublishedDataSet pds : dfd.getPublishedDataSet()) {
 
-					createOrEditThreddsDataSet(sessionManager, dfd, pds);
+					// A dataset that fails is left out; the others are still put in the catalog.
+					try {
+						createOrEditThreddsDataSet(sessionManager, dfd, pds);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 
 				}
 				
@@ -190,8 +195,7 @@ public class ThreddsCache {
 			email = DataSetManager.getInstance().getConfigProperty(
 					"ContactEmail");
 		} catch (ManagerException e) {
-			// This is unchecked, so it ends the whole loadCacheDatas loop through its generic
-			// catch.
+			// This is unchecked, so loadCacheDatas leaves the dataset out through its catch.
 			throw new StorageUnitSessionException(e);
 		}
 		ThreddsDataSetPublisher publisher = new ThreddsDataSetPublisher(name, email);
