@@ -59,7 +59,7 @@ class FrontdeskApplicationTest {
 	@BeforeAll
 	static void startApplication() throws Exception {
 		base = work.resolve("base");
-		Path sample = Path.of("../001_dataset/src/main/sample");
+		Path sample = Path.of("../dataset/src/main/sample");
 		try (Stream<Path> files = Files.walk(sample)) {
 			for (Path file : (Iterable<Path>) files::iterator) {
 				Files.copy(file, base.resolve(sample.relativize(file).toString()));
