@@ -33,8 +33,8 @@ public class ClientServlet extends HttpServlet {
 		JSONObject json = getDatasetjson();
 		request.setAttribute("datasets_table_json", json.toString());
 
-		RequestDispatcher RequetsDispatcherObj = request.getRequestDispatcher("/WEB-INF/client.jsp");
-		RequetsDispatcherObj.forward(request, response);
+		RequestDispatcher requestDispatcher = request.getRequestDispatcher("/WEB-INF/client.jsp");
+		requestDispatcher.forward(request, response);
 	}
 
 	@Override

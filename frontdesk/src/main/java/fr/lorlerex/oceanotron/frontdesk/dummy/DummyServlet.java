@@ -173,8 +173,8 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
             getInfoBuffer.append("\n" + " PHENOMENONS: " + "\n");
 
             // map the standardName of each phenomenon to its shortName
-            for (Map.Entry<String, Phenomenon> phenonomenonEntry : phenomenonMap.entrySet()) {
-               standardName2shortName.put(phenonomenonEntry.getKey(), phenonomenonEntry.getValue()
+            for (Map.Entry<String, Phenomenon> phenomenonEntry : phenomenonMap.entrySet()) {
+               standardName2shortName.put(phenomenonEntry.getKey(), phenomenonEntry.getValue()
                      .getShortName());
             }
 
@@ -512,8 +512,8 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
 
 
             out.println("   oceanic parameters ranges ");
-            Map<String, ParameterRangeVO> mapOceaniRanges = datasetFeaturesCollectionMetadata.getOceanicParameterRanges();
-            if (mapOceaniRanges != null) {
+            Map<String, ParameterRangeVO> mapOceanicRanges = datasetFeaturesCollectionMetadata.getOceanicParameterRanges();
+            if (mapOceanicRanges != null) {
                for (String key : datasetFeaturesCollectionMetadata.getOceanicParameterRanges().keySet()) {
                   ParameterRangeVO range = datasetFeaturesCollectionMetadata.getOceanicParameterRanges().get(
                         key);
@@ -608,11 +608,11 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
                   + subsettedFeaturesCollectionMetadata.getFirstFeaturetIdInPage());
 
             out.println("   oceanic parameters ranges ");
-            mapOceaniRanges = subsettedFeaturesCollectionMetadata.getOceanicParameterRanges();
-            if (mapOceaniRanges != null) {
+            mapOceanicRanges = subsettedFeaturesCollectionMetadata.getOceanicParameterRanges();
+            if (mapOceanicRanges != null) {
 
-               for (String key : mapOceaniRanges.keySet()) {
-                  ParameterRangeVO range = mapOceaniRanges.get(key);
+               for (String key : mapOceanicRanges.keySet()) {
+                  ParameterRangeVO range = mapOceanicRanges.get(key);
                   out.println("      " + key + " : " + range.getMinValue() + "/"
                         + range.getMaxValue());
                }
@@ -849,10 +849,10 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
          @SuppressWarnings("rawtypes")
          Iterator[] measureIterators = new Iterator[phenomenonMap.size()];
          int i = 0;
-         for (Map.Entry<String, Phenomenon> phenonomenonEntry : phenomenonMap.entrySet()) {
-            measureIterators[i] = currentFeature.getMeasures(phenonomenonEntry.getKey())
+         for (Map.Entry<String, Phenomenon> phenomenonEntry : phenomenonMap.entrySet()) {
+            measureIterators[i] = currentFeature.getMeasures(phenomenonEntry.getKey())
                   .getMeasureVOs().iterator();
-            out.print(phenonomenonEntry.getKey() + ", ");
+            out.print(phenomenonEntry.getKey() + ", ");
 
             i++;
          }
@@ -899,10 +899,10 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
          @SuppressWarnings("rawtypes")
          Iterator[] measureIterators = new Iterator[phenomenonMap.size()];
          int i = 0;
-         for (Map.Entry<String, Phenomenon> phenonomenonEntry : phenomenonMap.entrySet()) {
-            measureIterators[i] = currentFeature.getMeasures(phenonomenonEntry.getKey())
+         for (Map.Entry<String, Phenomenon> phenomenonEntry : phenomenonMap.entrySet()) {
+            measureIterators[i] = currentFeature.getMeasures(phenomenonEntry.getKey())
                   .getMeasureVOs().iterator();
-            out.print(phenonomenonEntry.getKey() + ", ");
+            out.print(phenomenonEntry.getKey() + ", ");
 
             i++;
          }
@@ -951,10 +951,10 @@ public class DummyServlet extends HttpServlet implements EventSubscriber {
          @SuppressWarnings("rawtypes")
          Iterator[] measureIterators = new Iterator[phenomenonMap.size()];
          int i = 0;
-         for (Map.Entry<String, Phenomenon> phenonomenonEntry : phenomenonMap.entrySet()) {
-            measureIterators[i] = currentFeature.getMeasures(phenonomenonEntry.getKey())
+         for (Map.Entry<String, Phenomenon> phenomenonEntry : phenomenonMap.entrySet()) {
+            measureIterators[i] = currentFeature.getMeasures(phenomenonEntry.getKey())
                   .getMeasureVOs().iterator();
-            out.print(phenonomenonEntry.getKey() + ", ");
+            out.print(phenomenonEntry.getKey() + ", ");
 
             i++;
          }

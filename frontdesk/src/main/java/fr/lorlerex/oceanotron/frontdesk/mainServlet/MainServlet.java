@@ -127,8 +127,8 @@ public class MainServlet extends HttpServlet implements
 				pw.println("</ul>");
 			}
 			pw.println("</ul>");
-		} catch (ManagerException Me) {
-			Me.printStackTrace();
+		} catch (ManagerException e) {
+			e.printStackTrace();
 		}
 		return pw;
 	}
