@@ -505,8 +505,7 @@ public class DefineDataSet implements Serializable {
 	public boolean removeParameter(Parameter vParameter) {
 		// Removes only the first element equal to the argument, so duplicates stay. False means
 		// nothing matched.
-		boolean removed = _parameterList.remove(vParameter);
-		return removed;
+		return _parameterList.remove(vParameter);
 	}// -boolean removeParameter(Parameter)
 
 	/**
@@ -521,8 +520,7 @@ public class DefineDataSet implements Serializable {
 	public Parameter removeParameterAt(int index) {
 		// There is no bounds check of its own. An index outside 0 to count-1 raises ArrayList's
 		// IndexOutOfBoundsException, and later elements shift down by one.
-		Object obj = _parameterList.remove(index);
-		return (Parameter) obj;
+		return (Parameter) _parameterList.remove(index);
 	}// -Parameter removeParameterAt(int)
 
 	/**
@@ -535,8 +533,7 @@ public class DefineDataSet implements Serializable {
 	 * @return boolean
 	 */
 	public boolean removeUseDataSet(UseDataSet vUseDataSet) {
-		boolean removed = _useDataSetList.remove(vUseDataSet);
-		return removed;
+		return _useDataSetList.remove(vUseDataSet);
 	}// -boolean removeUseDataSet(UseDataSet)
 
 	/**
@@ -549,8 +546,7 @@ public class DefineDataSet implements Serializable {
 	 * @return UseDataSet
 	 */
 	public UseDataSet removeUseDataSetAt(int index) {
-		Object obj = _useDataSetList.remove(index);
-		return (UseDataSet) obj;
+		return (UseDataSet) _useDataSetList.remove(index);
 	}// -UseDataSet removeUseDataSetAt(int)
 
 	/**
@@ -564,9 +560,7 @@ public class DefineDataSet implements Serializable {
 	 */
 	public boolean removeUseTransformationUnit(
 			UseTransformationUnit vUseTransformationUnit) {
-		boolean removed = _useTransformationUnitList
-				.remove(vUseTransformationUnit);
-		return removed;
+		return _useTransformationUnitList.remove(vUseTransformationUnit);
 	}// -boolean removeUseTransformationUnit(UseTransformationUnit)
 
 	/**
@@ -579,8 +573,7 @@ public class DefineDataSet implements Serializable {
 	 * @return UseTransformationUnit
 	 */
 	public UseTransformationUnit removeUseTransformationUnitAt(int index) {
-		Object obj = _useTransformationUnitList.remove(index);
-		return (UseTransformationUnit) obj;
+		return (UseTransformationUnit) _useTransformationUnitList.remove(index);
 	}// -UseTransformationUnit removeUseTransformationUnitAt(int)
 
 	/**

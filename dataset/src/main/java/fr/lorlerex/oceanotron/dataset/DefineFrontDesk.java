@@ -257,8 +257,7 @@ public class DefineFrontDesk implements Serializable {
 	 */
 	public boolean removePublishedDataSet(PublishedDataSet vPublishedDataSet) {
 		// Removes the first equal element only and returns false when none matches.
-		boolean removed = _publishedDataSetList.remove(vPublishedDataSet);
-		return removed;
+		return _publishedDataSetList.remove(vPublishedDataSet);
 	}// -boolean removePublishedDataSet(PublishedDataSet)
 
 	/**
@@ -272,8 +271,7 @@ public class DefineFrontDesk implements Serializable {
 	 */
 	public PublishedDataSet removePublishedDataSetAt(int index) {
 		// Out-of-range indexes fail inside ArrayList, not with this class's own message.
-		Object obj = _publishedDataSetList.remove(index);
-		return (PublishedDataSet) obj;
+		return (PublishedDataSet) _publishedDataSetList.remove(index);
 	}// -PublishedDataSet removePublishedDataSetAt(int)
 
 	/**

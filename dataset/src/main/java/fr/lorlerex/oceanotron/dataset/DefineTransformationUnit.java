@@ -123,7 +123,7 @@ public class DefineTransformationUnit implements Serializable {
                     + (_parameterList.size() - 1) + "]");
         }
 
-        return (Parameter) _parameterList.get(index);
+        return _parameterList.get(index);
     }
 
     /**
@@ -136,7 +136,7 @@ public class DefineTransformationUnit implements Serializable {
         Parameter[] mArray = new Parameter[size];
         // Returns a new array of the current size. Writing to it does not touch the list, but the
         // parameters are shared objects.
-        return (Parameter[]) _parameterList.toArray(mArray);
+        return _parameterList.toArray(mArray);
     }
 
     /**
@@ -205,8 +205,7 @@ public class DefineTransformationUnit implements Serializable {
      */
     public boolean removeParameter(Parameter vParameter) {
         // Only the first equal parameter is removed. False means the list was unchanged.
-        boolean removed = _parameterList.remove(vParameter);
-        return removed;
+        return _parameterList.remove(vParameter);
     }
 
     /**
@@ -218,8 +217,7 @@ public class DefineTransformationUnit implements Serializable {
     public Parameter removeParameterAt(int index) {
         // No bounds check here: invalid indexes throw from ArrayList, and later parameters shift
         // down.
-        Object obj = _parameterList.remove(index);
-        return (Parameter) obj;
+        return _parameterList.remove(index);
     }
 
     /**

@@ -352,8 +352,7 @@ public class Oceanotron implements java.io.Serializable {
             final fr.lorlerex.oceanotron.dataset.DefineDataSet vDefineDataSet) {
         // Matches by equals and removes only the first match. Returns false and leaves the list
         // unchanged when nothing matches.
-        boolean removed = _defineDataSetList.remove(vDefineDataSet);
-        return removed;
+        return _defineDataSetList.remove(vDefineDataSet);
     }
 
     /**
@@ -365,8 +364,7 @@ public class Oceanotron implements java.io.Serializable {
             final int index) {
         // No bounds check of its own here, so a bad index gets the list's
         // IndexOutOfBoundsException without the range message used by get and set.
-        java.lang.Object obj = _defineDataSetList.remove(index);
-        return (fr.lorlerex.oceanotron.dataset.DefineDataSet) obj;
+        return (fr.lorlerex.oceanotron.dataset.DefineDataSet) _defineDataSetList.remove(index);
     }
 
     /**
@@ -376,8 +374,7 @@ public class Oceanotron implements java.io.Serializable {
      */
     public boolean removeDefineFrontDesk(
             final fr.lorlerex.oceanotron.dataset.DefineFrontDesk vDefineFrontDesk) {
-        boolean removed = _defineFrontDeskList.remove(vDefineFrontDesk);
-        return removed;
+        return _defineFrontDeskList.remove(vDefineFrontDesk);
     }
 
     /**
@@ -387,8 +384,7 @@ public class Oceanotron implements java.io.Serializable {
      */
     public fr.lorlerex.oceanotron.dataset.DefineFrontDesk removeDefineFrontDeskAt(
             final int index) {
-        java.lang.Object obj = _defineFrontDeskList.remove(index);
-        return (fr.lorlerex.oceanotron.dataset.DefineFrontDesk) obj;
+        return (fr.lorlerex.oceanotron.dataset.DefineFrontDesk) _defineFrontDeskList.remove(index);
     }
 
     /**
@@ -398,8 +394,7 @@ public class Oceanotron implements java.io.Serializable {
      */
     public boolean removeDefineTransformationUnit(
             final fr.lorlerex.oceanotron.dataset.DefineTransformationUnit vDefineTransformationUnit) {
-        boolean removed = _defineTransformationUnitList.remove(vDefineTransformationUnit);
-        return removed;
+        return _defineTransformationUnitList.remove(vDefineTransformationUnit);
     }
 
     /**
@@ -409,8 +404,7 @@ public class Oceanotron implements java.io.Serializable {
      */
     public fr.lorlerex.oceanotron.dataset.DefineTransformationUnit removeDefineTransformationUnitAt(
             final int index) {
-        java.lang.Object obj = _defineTransformationUnitList.remove(index);
-        return (fr.lorlerex.oceanotron.dataset.DefineTransformationUnit) obj;
+        return (fr.lorlerex.oceanotron.dataset.DefineTransformationUnit) _defineTransformationUnitList.remove(index);
     }
 
     /**
