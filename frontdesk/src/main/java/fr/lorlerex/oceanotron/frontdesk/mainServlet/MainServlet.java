@@ -143,8 +143,7 @@ public class MainServlet extends HttpServlet implements
 	public String getDatasettable(String url) {
 		// Builds one row per dataset and one column per frontdesk. The header and the body are
 		// each guarded by their own try, so a failure in one does not stop the other.
-		String text = new String ();
-		 text = "<h3 class='blue_title'>Datasets available on this server</h3>"
+		String text = "<h3 class='blue_title'>Datasets available on this server</h3>"
 				+ " <table class='table table-condensed'><thead><tr><th>Datasets</th>";
 		try {
 			for (String frontdesk : DataSetManager.getInstance()
@@ -206,7 +205,6 @@ public class MainServlet extends HttpServlet implements
 	 */
 	public Map<String, DefineDataSet> getsortedDataSetsDefinition(Map<String, DefineDataSet> dataSetsMap)
 	{
-		TreeMap<String, DefineDataSet> sorteddataSetsMap = new TreeMap<String, DefineDataSet> (dataSetsMap);
-		return sorteddataSetsMap;
+		return new TreeMap<String, DefineDataSet> (dataSetsMap);
 	}
 }

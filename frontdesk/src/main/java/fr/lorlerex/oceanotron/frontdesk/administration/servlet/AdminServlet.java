@@ -171,10 +171,8 @@ public class AdminServlet extends HttpServlet {
 		}
 		final long end = System.currentTimeMillis();
 		logger.info(MessagesFrontdesk
-                .getString("OPeNDAPServlet.elapsedTimeForIndex", String.valueOf((Double
-                        .valueOf(end).doubleValue()
-                        - Double.valueOf(start).doubleValue())
-                        / 1000.0 / 60)));
+                .getString("OPeNDAPServlet.elapsedTimeForIndex",
+                        String.valueOf((end - start) / 1000.0 / 60)));
 		DataSetManager.getInstance().setDataSetModelExtractorsMap(
 				dataSetModelExtractorsMap);
 		logger.info("publish OceanotronReloadEndedEvent from ADMIN generateFrontdeskCache");
@@ -284,7 +282,7 @@ public class AdminServlet extends HttpServlet {
 
         pw.println(msg);
         pw.flush();
-        response.setStatus(200);
+        response.setStatus(HttpServletResponse.SC_OK);
     }
 
 }

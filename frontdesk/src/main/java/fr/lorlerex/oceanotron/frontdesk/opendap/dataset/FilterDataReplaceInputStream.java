@@ -45,15 +45,13 @@ public class FilterDataReplaceInputStream {
 		
 		while ( (line = stream.readLine()) != null){
 			
-			String s = this.replace(line,table);
-			buffer.append(s);
+			buffer.append(this.replace(line,table));
 			// Lines are rejoined with the platform separator, so "\r\n" input read on a host using
 			// "\n" comes out with "\n".
 			buffer.append(System.getProperty("line.separator"));
 
 		}
-		InputStream res = new ByteArrayInputStream(buffer.toString().getBytes());
-		return res;
+		return new ByteArrayInputStream(buffer.toString().getBytes());
 		
 	}
 	

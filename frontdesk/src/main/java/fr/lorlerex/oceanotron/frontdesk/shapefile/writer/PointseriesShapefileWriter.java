@@ -73,8 +73,8 @@ public class PointseriesShapefileWriter extends ShapefileWriter {
 			f.setAttribute(ATTRIBUTE_FILENAME,oceanotronFeature.getOptionalMetadataMap().get(CodeVO.featureMetadata.filename.name()));
 			f.setAttribute(ATTRIBUTE_FILEINDEX,oceanotronFeature.getOptionalMetadataMap().get(CodeVO.featureMetadata.fileindex.name()));
 			f.setAttribute(ATTRIBUTE_FILEUPTIME,oceanotronFeature.getOptionalMetadataMap().get(CodeVO.featureMetadata.date_update.name()));
-			String tmin = (String) oceanotronFeature.getOptionalMetadataMap().get("t.valid_min");
-			String tmax = (String) oceanotronFeature.getOptionalMetadataMap().get("t.valid_max");
+			String tmin = oceanotronFeature.getOptionalMetadataMap().get("t.valid_min");
+			String tmax = oceanotronFeature.getOptionalMetadataMap().get("t.valid_max");
 
 			// Bounds given as epoch milliseconds are formatted with fmt. If either bound is
 			// missing or not a long, both are stored as the raw strings, and any formatted value

@@ -67,8 +67,7 @@ public class TrajectoryShapefileWriter extends ShapefileWriter{
 		int i = 0;
 		for(MeasureVO measure: records.getMeasureVOs()){
 			LonLatPositionImpl location = (LonLatPositionImpl)measure.getValue();
-			Coordinate coord = new Coordinate(location.getLongitude(),location.getLatitude());
-			coords[i] = coord;
+			coords[i] = new Coordinate(location.getLongitude(),location.getLatitude());
 			i++;
 		}
 		try{
@@ -83,8 +82,8 @@ public class TrajectoryShapefileWriter extends ShapefileWriter{
 			f.setAttribute(ATTRIBUTE_FILEUPTIME,oceanotronFeature.getOptionalMetadataMap().get(CodeVO.featureMetadata.date_update.name()));
 			// Unlike the point-series writer, there is no raw-string fallback here. A missing or
 			// non-numeric bound makes parseLong throw and drops the whole trajectory.
-			String tmin = (String) oceanotronFeature.getOptionalMetadataMap().get("t.valid_min");
-			String tmax = (String) oceanotronFeature.getOptionalMetadataMap().get("t.valid_max");
+			String tmin = oceanotronFeature.getOptionalMetadataMap().get("t.valid_min");
+			String tmax = oceanotronFeature.getOptionalMetadataMap().get("t.valid_max");
 
 			f.setAttribute(ATTRIBUTE_TIMEMIN,fmt.print(new DateTime(Long.parseLong(tmin))));
 			f.setAttribute(ATTRIBUTE_TIMEMAX,fmt.print(new DateTime(Long.parseLong(tmax))));

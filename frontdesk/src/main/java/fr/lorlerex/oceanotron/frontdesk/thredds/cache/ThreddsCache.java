@@ -55,7 +55,7 @@ public class ThreddsCache {
 				if (frontdesk.equals("THREDDS"))
 					continue;
 				
-				DefineFrontDesk dfd = (DefineFrontDesk) DataSetManager
+				DefineFrontDesk dfd = DataSetManager
 						.getInstance().getFrontDesksMap().get(frontdesk);
 				
 				for (PublishedDataSet pds : dfd.getPublishedDataSet()) {
@@ -81,7 +81,7 @@ public class ThreddsCache {
 
 	private void createOrEditThreddsDataSet(SessionManager sessionManager, DefineFrontDesk dfd, PublishedDataSet pds) throws ManagerException, Exception {
 			
-			DefineDataSet dds = (DefineDataSet) DataSetManager.getInstance()
+			DefineDataSet dds = DataSetManager.getInstance()
 					.getAllDataSetsDefinition().get(pds.getRef());
 			
 			// a dataset already published by another frontdesk only gets the new frontdesk added
